@@ -1,0 +1,6 @@
+// Host stand-in.
+package net.minecraft.nbt;
+
+public interface Tag {
+    Tag m_6426_();
+}

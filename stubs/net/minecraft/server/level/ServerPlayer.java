@@ -1,0 +1,14 @@
+// Host stand-in.
+package net.minecraft.server.level;
+
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.entity.player.Player;
+
+public class ServerPlayer extends Player {
+    public final MinecraftServer f_8924_;
+
+    public ServerPlayer(MinecraftServer server) {
+        super(server.m_129783_());
+        f_8924_ = server;
+    }
+}

@@ -1,0 +1,11 @@
+// Host stand-in.
+package net.minecraft.server.packs.resources;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+import net.minecraft.resources.ResourceLocation;
+
+public interface ResourceManager {
+    InputStream m_215595_(ResourceLocation id) throws IOException;
+}

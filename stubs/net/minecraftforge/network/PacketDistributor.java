@@ -1,0 +1,14 @@
+// Host stand-in.
+package net.minecraftforge.network;
+
+import java.util.function.Supplier;
+
+import net.minecraft.server.level.ServerPlayer;
+
+public final class PacketDistributor<T> {
+    public static final PacketDistributor<ServerPlayer> PLAYER = new PacketDistributor<>();
+
+    public static final class PacketTarget {}
+
+    public PacketTarget with(Supplier<T> target) { return new PacketTarget(); }
+}
