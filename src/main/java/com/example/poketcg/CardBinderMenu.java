@@ -333,8 +333,8 @@ public class CardBinderMenu extends AbstractContainerMenu {
     }
 
     /**
-     * Always true; trade and m_6366_ check the owner and binder themselves.
+     * Valid only for the owner while the binder it opened on is still in the inventory.
      */
     @Override
-    public boolean m_6875_(Player player) { return true; }
+    public boolean m_6875_(Player player) { return player == owner && ownsBinder(); }
 }

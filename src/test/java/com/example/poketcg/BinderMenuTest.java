@@ -35,6 +35,9 @@ class BinderMenuTest {
         assertEquals(CardBinderInventory.SIZE + 36, menu.f_38839_.size());
         assertEquals(DyeColor.BLUE, menu.getBinderColor());
         assertInstanceOf(CardBinderMenu.class, Minecraft.m_91087_().f_91074_.f_36096_);
+        assertTrue(menu.m_6875_(player));
+        player.m_150109_().m_6836_(0, ItemStack.f_41583_);
+        assertFalse(menu.m_6875_(player));
     }
 
     @Test
