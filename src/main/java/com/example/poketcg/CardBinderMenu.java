@@ -212,7 +212,7 @@ public class CardBinderMenu extends AbstractContainerMenu {
     public CardBinderMenu(int id, Inventory inv, InteractionHand hand) {
         super(ModMenus.CARD_BINDER.get(), id);
         owner = inv.f_35978_;
-        binderStack = inv.f_35978_.m_21120_(hand);
+        binderStack = owner.m_21120_(hand);
         // Registration order sets each data slot's sync index: pointsLow, pointsHigh, then one
         // mask per set, the same on both sides.
         m_38895_(pointsLow);
@@ -222,10 +222,9 @@ public class CardBinderMenu extends AbstractContainerMenu {
             m_38895_(claimMasks[i]);
         }
         syncClaims();
-        ItemStack binder = inv.f_35978_.m_21120_(hand);
-        binderColor = binder.m_41720_() instanceof CardBinderItem b ? b.getColor() : DyeColor.PURPLE;
+        binderColor = binderStack.m_41720_() instanceof CardBinderItem b ? b.getColor() : DyeColor.PURPLE;
         // Only the side where the level's f_46443_ is false writes to the binder stack.
-        cards = new CardBinderInventory(inv.f_35978_.m_21120_(hand), !inv.f_35978_.m_9236_().f_46443_);
+        cards = new CardBinderInventory(binderStack, !owner.m_9236_().f_46443_);
 
         // Binder slots must be added first, because m_7648_ treats indexes below SIZE as binder
         // slots.
