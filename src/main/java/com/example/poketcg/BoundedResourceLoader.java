@@ -48,11 +48,10 @@ public final class BoundedResourceLoader<K, V extends AutoCloseable> implements 
         pending.add(key);
         try {
             worker.execute(() -> {
-                V value;
+                V value = null;
                 synchronized (this) {
                     // Skips the decode entirely when cleared or closed before the task runs.
                     if (closed || epoch != generation) return;
-                    value = null;
                 }
                 try {
                     // A failed decode still yields a result with a null value, so the key is
